@@ -1,0 +1,4 @@
+package app.calnotor.android;
+
+public class DataBindingTriggerClass {
+}
