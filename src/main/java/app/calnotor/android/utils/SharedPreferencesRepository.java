@@ -140,6 +140,6 @@ public class SharedPreferencesRepository {
     }
 
     public String getSaeidLocalURL() {
-            return "http://192.168.1.61:3000" + "?token=" + getAccessToken() + "&city=" + getSubDomain() + "&client=android";
+            return Constants.serverUrl() + "?token=" + getAccessToken() + "&city=" + getSubDomain() + "&client=android";
     }
 }
