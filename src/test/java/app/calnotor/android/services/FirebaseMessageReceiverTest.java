@@ -32,14 +32,19 @@ public class FirebaseMessageReceiverTest {
         assertEquals("token-1", new SharedPreferencesRepository(app).getString(SharedPreferencesRepository.FIREBASE_DEVICE_ID));
     }
 
-    @Test
-    public void notificationTapOpensSplashWithUrl() {
+    void push(String url) {
         Bundle bundle = new Bundle();
         bundle.putString("gcm.n.e", "1");
         bundle.putString("gcm.n.title", "پیام جدید");
         bundle.putString("gcm.n.body", "متن پیام");
-        bundle.putString("url", "https://example.com/news");
+        bundle.putString("url", url);
         receiver.onMessageReceived(new RemoteMessage(bundle));
+    }
+
+    @Test
+    public void notificationTapOpensSplashWithLatestUrl() {
+        push("https://example.com/old");
+        push("https://example.com/news");
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
