@@ -44,10 +44,8 @@ public class StartApp {
         }
         Intent next = shadowOf(activity).getNextStartedActivity();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (next != null && next.getComponent() != null)
+        if (next != null)
             activity = launch(next);
-        else if (next != null)
-            System.out.println("opens " + next.getAction() + " " + next.getData());
         System.out.println("screen: " + activity.getClass().getSimpleName());
         show(activity.getWindow().getDecorView());
         if (dialog != null && dialog.isShowing()) {
