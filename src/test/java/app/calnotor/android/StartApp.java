@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -38,16 +37,12 @@ public class StartApp {
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, DeepLinkHandlerActivity.class);
         Activity activity = launch(intent);
-        for (int i = 0; i < 100 && !activity.isFinishing() && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.idleUntil(() -> activity.isFinishing() || ShadowDialog.getLatestDialog() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (next != null)
-            activity = launch(next);
-        System.out.println("screen: " + activity.getClass().getSimpleName());
-        show(activity.getWindow().getDecorView());
+        Activity screen = next != null ? launch(next) : activity;
+        System.out.println("screen: " + screen.getClass().getSimpleName());
+        show(screen.getWindow().getDecorView());
         if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog:");
             show(dialog.getWindow().getDecorView());
