@@ -111,6 +111,7 @@ public class SharedPreferencesRepository {
         Gson gson = new Gson();
         Type type = new TypeToken<User>(){}.getType();
         User user = gson.fromJson(getString(USER), type);
+        if (user == null) return null;
         switch (key) {
             case (ID):
                 return Integer.toString(user.id);
@@ -127,6 +128,7 @@ public class SharedPreferencesRepository {
         Gson gson = new Gson();
         Type type = new TypeToken<User>(){}.getType();
         User user = gson.fromJson(getString(USER), type);
+        if (user == null) user = new User();
         user.name = name;
         saveString(USER, gson.toJson(user));
     }

@@ -25,6 +25,9 @@ public class SharedPreferencesRepositoryTest {
 
     @Test
     public void userReadAndRenamed() {
+        assertNull(repository.getUserProperty(SharedPreferencesRepository.NAME));
+        repository.setUserName("سارا");
+        assertEquals("سارا", repository.getUserProperty(SharedPreferencesRepository.NAME));
         repository.saveString(SharedPreferencesRepository.USER, "{\"id\":7,\"phone\":\"09120000000\",\"name\":\"علی\"}");
         repository.setUserName("رضا");
         assertEquals("7", repository.getUserProperty(SharedPreferencesRepository.ID));
