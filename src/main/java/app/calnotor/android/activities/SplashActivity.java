@@ -153,6 +153,7 @@ public class SplashActivity extends AppCompatActivity {
                     "\u0628\u0647 \u0631\u0648\u0632 \u0631\u0633\u0627\u0646\u06cc", "\u0627\u062f\u0627\u0645\u0647", new ConfirmDialog.ConfirmButtonClicks() {
                 @Override
                 public void onConfirmClicked() {
+                    openWebViewActivity();
                     Assistant.openUrl(getApplicationContext(), url);
                     confirmDialog.dismiss();
                 }

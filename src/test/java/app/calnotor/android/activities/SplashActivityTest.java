@@ -102,12 +102,13 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void optionalUpdateConfirmOpensLinkAndCancelGoesOn() throws Exception {
+    public void optionalUpdateGoesOnWithOrWithoutLink() throws Exception {
         answerVersion(0, 29);
         SplashActivity activity = start(new Intent());
         assertFalse(clickInDialog(R.id.confirm).isShowing());
+        assertTrue(activity.isFinishing());
         assertEquals(Uri.parse(UPDATE_LINK), browserIntent().getData());
-        assertFalse(activity.isFinishing());
+        assertEquals(WebViewActivity.class.getName(), browserIntent().getComponent().getClassName());
 
         answerVersion(0, 29);
         activity = start(new Intent());
