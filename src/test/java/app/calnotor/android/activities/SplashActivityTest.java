@@ -108,7 +108,7 @@ public class SplashActivityTest {
         assertFalse(clickInDialog(R.id.confirm).isShowing());
         assertTrue(activity.isFinishing());
         assertEquals(Uri.parse(UPDATE_LINK), browserIntent().getData());
-        assertEquals(WebViewActivity.class.getName(), browserIntent().getComponent().getClassName());
+        assertEquals(WebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         answerVersion(0, 29);
         activity = start(new Intent());
