@@ -51,8 +51,7 @@ public class Assistant {
     }
 
     public boolean isMobile(String mobile) {
-        boolean b = mobile.matches("^09\\d{9}$");
-        return b;
+        return mobile.matches("^09\\d{9}$");
     }
 
     public boolean isPassword(String pass) {
@@ -80,7 +79,7 @@ public class Assistant {
     public boolean isNumber(String text) {
         text = text.replace(",", "");
         try{
-            int value=Integer.parseInt(text);
+            Integer.parseInt(text);
             return true;
         }catch(Exception e){
             return false;
@@ -142,9 +141,9 @@ public class Assistant {
         builder.setAlwaysShow(true);
 
         PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
-        result.setResultCallback(result1 -> {
+        result.setResultCallback(locationSettingsResult -> {
             googleApiClient.disconnect();
-            final Status status = result1.getStatus();
+            final Status status = locationSettingsResult.getStatus();
             switch (status.getStatusCode()) {
                 case LocationSettingsStatusCodes.SUCCESS:
                     Log.i("ContentValues", "All location settings are satisfied.");
