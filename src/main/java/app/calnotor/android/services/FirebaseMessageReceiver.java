@@ -22,10 +22,10 @@ import com.google.firebase.messaging.RemoteMessage;
 public class FirebaseMessageReceiver extends FirebaseMessagingService {
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
         Log.e("----> newToken", "received");
-        new SharedPreferencesRepository(this.getApplicationContext()).saveString(SharedPreferencesRepository.FIREBASE_DEVICE_ID , s);
+        new SharedPreferencesRepository(this.getApplicationContext()).saveString(SharedPreferencesRepository.FIREBASE_DEVICE_ID , token);
     }
 
     @Override
