@@ -59,7 +59,7 @@ public class SharedPreferencesRepository {
     private String UNSYCNCED_RES_NUMS = "unsynced_res_nums";
 
     public SharedPreferencesRepository(Context context) {
-        editor = context.getSharedPreferences("app_needs", Context.MODE_PRIVATE).edit();
+        editor = context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
         prefs = context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
     }
 
